@@ -1,0 +1,4 @@
+package org.cocos2dx.libpluginqh360;
+
+public final class R {
+}

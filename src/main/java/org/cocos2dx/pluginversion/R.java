@@ -1,0 +1,4 @@
+package org.cocos2dx.pluginversion;
+
+public final class R {
+}
